@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // The seek bar stays disabled while there is no amount, so a tip percentage can
                 // only be dragged in once an amount exists.
-                if (BigDecimal.ZERO.equals(amount)) {
+                if (BigDecimal.ZERO.compareTo(amount) == 0) {
                     amountLabel.setText("Enter Amount");
                     tipSeekBar.setEnabled(false);
                 } else {
@@ -148,12 +148,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void upDateTipDetails() {
+        StringBuilder details = new StringBuilder();
+        for (int percentage : new int[] {5, 10, 15, 18, 20, 25}) {
+            BigDecimal tipAmount = (amount.multiply(new BigDecimal(percentage).divide(HUNDRED))).setScale(2, RoundingMode.HALF_UP);
+            details.append(percentage + "% tip is " + tipAmount.toPlainString() + "\n");
+        }
+        tipDetails.setText(details.toString().trim());
     }
 
     public void onClick(View v) {
 
         // A percentage button does nothing until an amount is entered, apart from the toast.
-        if (BigDecimal.ZERO.equals(amount)) {
+        if (BigDecimal.ZERO.compareTo(amount) == 0) {
             Toast.makeText(getApplicationContext(), "Enter Amount First", Toast.LENGTH_SHORT).show();
 
         } else {
