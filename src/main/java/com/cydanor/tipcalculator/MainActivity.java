@@ -136,22 +136,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         } else {
             tipText.setTextSize(28);
-            // Dividing by 100 always terminates, so divide() without a MathContext cannot throw
-            // here. Example: amount 12.35 at 15 gives 12.35 × 0.15 = 1.8525, shown as 1.85.
-            BigDecimal tipAmount = (amount.multiply(tipValue.divide(HUNDRED))).setScale(2, RoundingMode.HALF_UP);
-
-            String percentage = tipValue.toPlainString() + "%";
-            tipText.setText(percentage + " tip is " + tipAmount.toPlainString());
+            tipText.setText(tipLine(tipValue));
             tipText.setTypeface(null, Typeface.BOLD);
         }
 
     }
 
+    private static String tipLine(BigDecimal tipValue) {
+        // Dividing by 100 always terminates, so divide() without a MathContext cannot throw
+        // here. Example: amount 12.35 at 15 gives 12.35 × 0.15 = 1.8525, shown as 1.85.
+        BigDecimal tipAmount = (amount.multiply(tipValue.divide(HUNDRED))).setScale(2, RoundingMode.HALF_UP);
+
+        String percentage = tipValue.toPlainString() + "%";
+        return percentage + " tip is " + tipAmount.toPlainString();
+    }
+
     private void upDateTipDetails() {
         StringBuilder details = new StringBuilder();
         for (int percentage : new int[] {5, 10, 15, 18, 20, 25}) {
-            BigDecimal tipAmount = (amount.multiply(new BigDecimal(percentage).divide(HUNDRED))).setScale(2, RoundingMode.HALF_UP);
-            details.append(percentage + "% tip is " + tipAmount.toPlainString() + "\n");
+            details.append(tipLine(new BigDecimal(percentage))).append("\n");
         }
         tipDetails.setText(details.toString().trim());
     }

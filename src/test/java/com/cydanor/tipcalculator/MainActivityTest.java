@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     private final EditText amountField = activity.findViewById(R.id.editTextNumberDecimal);
     private final SeekBar seekBar = activity.findViewById(R.id.seekBar);
 
