@@ -21,11 +21,10 @@ import java.math.RoundingMode;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Static, so the tip and amount outlive this activity instance and are shared by every
-     * instance in the process.
+     * Held by this activity instance, so a reopened screen starts with no tip and no amount.
      */
-    private static BigDecimal tipValue = new BigDecimal("0");
-    private static BigDecimal amount = new BigDecimal("0");
+    private BigDecimal tipValue = new BigDecimal("0");
+    private BigDecimal amount = new BigDecimal("0");
     private static final BigDecimal HUNDRED = new BigDecimal("100");
     private TextView amountLabel;
     private EditText amountTextField;
@@ -142,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    private static String tipLine(BigDecimal tipValue) {
+    private String tipLine(BigDecimal tipValue) {
         // Dividing by 100 always terminates, so divide() without a MathContext cannot throw
         // here. Example: amount 12.35 at 15 gives 12.35 × 0.15 = 1.8525, shown as 1.85.
         BigDecimal tipAmount = (amount.multiply(tipValue.divide(HUNDRED))).setScale(2, RoundingMode.HALF_UP);

@@ -76,6 +76,11 @@ public class MainActivityTest {
             assertEquals(Integer.parseInt(tips[i].split("%")[0]), seekBar.getProgress());
         }
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
+
+        activity.finish();
+        MainActivity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();
+        reopened.findViewById(R.id.button15).performClick();
+        assertEquals("Select tip percentage.", ((TextView) reopened.findViewById(R.id.textViewTip)).getText().toString());
     }
 
     @Test
