@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         amountTextField = findViewById(R.id.editTextNumberDecimal);
 
-        tipText = (TextView) findViewById(R.id.textViewTip);
+        tipText = findViewById(R.id.textViewTip);
 
         // The watcher uses amountLabel and tipSeekBar, which are assigned further down, so nothing
         // may change this field's text before they are set.
@@ -80,10 +80,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
 
-        amountLabel = (TextView) findViewById(R.id.textViewAmountLabel);
-        tipDetails = (TextView) findViewById(R.id.textViewTipDetails);
+        amountLabel = findViewById(R.id.textViewAmountLabel);
+        tipDetails = findViewById(R.id.textViewTipDetails);
 
-        tipSeekBar = (SeekBar) findViewById(R.id.seekBar);
+        tipSeekBar = findViewById(R.id.seekBar);
         tipSeekBar.setEnabled(false);
         tipSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private String tipLine(BigDecimal tipValue) {
         // Dividing by 100 always terminates, so divide() without a MathContext cannot throw
         // here. Example: amount 12.35 at 15 gives 12.35 × 0.15 = 1.8525, shown as 1.85.
-        BigDecimal tipAmount = (amount.multiply(tipValue.divide(HUNDRED))).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal tipAmount = amount.multiply(tipValue.divide(HUNDRED)).setScale(2, RoundingMode.HALF_UP);
 
         String percentage = tipValue.toPlainString() + "%";
         return percentage + " tip is " + tipAmount.toPlainString();
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
             }
 
-            hideSoftKeyboard(MainActivity.this, v);
+            hideSoftKeyboard(this, v);
             updateTipValue();
         }
     }
