@@ -23,8 +23,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Held by this activity instance, so a reopened screen starts with no tip and no amount.
      */
-    private BigDecimal tipValue = new BigDecimal("0");
-    private BigDecimal amount = new BigDecimal("0");
+    private BigDecimal tipValue = BigDecimal.ZERO;
+    private BigDecimal amount = BigDecimal.ZERO;
     private static final BigDecimal HUNDRED = new BigDecimal("100");
     private TextView amountLabel;
     private EditText amountTextField;
