@@ -50,7 +50,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (amountText == null || "".equals(amountText)) {
                     amountText = "0";
                 }
-                // partial input such as "." is treated as no amount
                 try {
                     // Partial input such as "." fails to parse and counts as no amount.
                     amount = new BigDecimal(amountText);
