@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     amountLabel.setText("Amount");
                     tipSeekBar.setEnabled(true);
-                    upDateTipDetails();
+                    updateTipDetails();
                 }
 
                 // Runs on every edit, so the shown tip follows the amount even when no percentage
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return percentage + " tip is " + tipAmount.toPlainString();
     }
 
-    private void upDateTipDetails() {
+    private void updateTipDetails() {
         StringBuilder details = new StringBuilder();
         for (int percentage : new int[] {5, 10, 15, 18, 20, 25}) {
             details.append(tipLine(new BigDecimal(percentage))).append("\n");
